@@ -1,0 +1,8 @@
+// Stand-in: Easemob chat SDK
+package com.hyphenate;
+
+public interface EMCallBack {
+	void onSuccess();
+	void onError(int code, String error);
+	void onProgress(int progress, String status);
+}

@@ -1,0 +1,23 @@
+// Stand-in for the Easemob chat SDK (its native libraries can't load under Robolectric): a chat in memory
+package com.hyphenate.chat;
+
+import com.hyphenate.EMCallBack;
+
+public class EMClient {
+	private static final EMClient instance = new EMClient();
+	private final EMChatManager chatManager = new EMChatManager();
+	private String currentUser;
+
+	public static EMClient getInstance() { return instance; }
+	public String getCurrentUser() { return currentUser; }
+	public EMChatManager chatManager() { return chatManager; }
+
+	public void login(String userName, String password, EMCallBack callback) {
+		if (userName.isEmpty()) {
+			callback.onError(101, "user name is empty");
+			return;
+		}
+		currentUser = userName;
+		callback.onSuccess();
+	}
+}

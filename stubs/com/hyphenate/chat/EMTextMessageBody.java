@@ -1,0 +1,9 @@
+// Stand-in: Easemob chat SDK
+package com.hyphenate.chat;
+
+public class EMTextMessageBody {
+	private final String message;
+
+	public EMTextMessageBody(String message) { this.message = message; }
+	public String getMessage() { return message; }
+}

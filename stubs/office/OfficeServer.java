@@ -1,0 +1,58 @@
+// Stand-in for the office server at https://office.example, on 127.0.0.1:443, answering from office.json
+package office;
+
+import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.net.InetSocketAddress;
+import java.nio.file.*;
+import java.util.*;
+
+import javax.net.ssl.SSLContext;
+
+public class OfficeServer {
+	static class Data {
+		Map<String, Map<String, String>> users;
+		List<String[]> friends, messages; // a message: from, to, text, unix seconds
+	}
+
+	public static void start() throws Exception {
+		HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+		server.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
+		server.createContext("/", exchange -> {
+			String path = exchange.getRequestURI().getPath();
+			byte[] body = path.startsWith("/icon/") ? Files.readAllBytes(Paths.get("stubs", path)) : new Gson().toJson(answer(path.endsWith("/get_contacts"),
+					("" + exchange.getRequestURI().getQuery()).replace("user_id=", ""), new Gson().fromJson(Files.newBufferedReader(Paths.get("stubs/office.json")), Data.class))).getBytes("UTF-8");
+			exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+			exchange.sendResponseHeaders(200, body.length);
+			exchange.getResponseBody().write(body);
+			exchange.close();
+		});
+		server.start();
+	}
+
+	// get_contacts: the user's friends; hx_get_message: the last message with each peer, newest first
+	static Map<String, Object> answer(boolean contacts, String user, Data data) {
+		Map<String, String> me = data.users.get(user);
+		if (me == null)
+			return map("status", 400);
+		List<String[]> pairs = new ArrayList<>(contacts ? data.friends : data.messages);
+		pairs.sort(Comparator.comparingLong(pair -> contacts ? 0 : -Long.parseLong(pair[3])));
+		Map<String, Object> rows = new LinkedHashMap<>();
+		for (String[] pair : pairs) {
+			String peer = pair[0].equals(user) ? pair[1] : pair[0];
+			if (pair[0].equals(user) || pair[1].equals(user))
+				rows.putIfAbsent(peer, contacts ? map("friendid", peer, "friend", data.users.get(peer)) : map("for_userid", peer, "for_user",
+						data.users.get(peer), "to_user_icon", me.get("icon"), "content", pair[2], "createtime", pair[3]));
+		}
+		return map("status", 200, "user", me, "data", rows.values());
+	}
+
+	static Map<String, Object> map(Object... keysAndValues) {
+		Map<String, Object> map = new HashMap<>();
+		for (int i = 0; i < keysAndValues.length; i += 2)
+			map.put((String) keysAndValues[i], keysAndValues[i + 1]);
+		return map;
+	}
+}
