@@ -32,7 +32,7 @@ public class OfficeServer {
 		server.start();
 	}
 
-	// get_contacts: the user's friends; hx_get_message: the last message with each peer, newest first
+	// the user's friends, or the last message with each peer, newest first
 	static Map<String, Object> answer(boolean contacts, String user, Data data) {
 		Map<String, String> me = data.users.get(user);
 		if (me == null)

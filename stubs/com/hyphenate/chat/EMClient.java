@@ -1,4 +1,4 @@
-// Stand-in for the Easemob chat SDK (its native libraries can't load under Robolectric): a chat in memory
+// Stand-in for the Easemob chat SDK: a chat in memory
 package com.hyphenate.chat;
 
 import com.hyphenate.EMCallBack;

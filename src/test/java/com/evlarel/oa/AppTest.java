@@ -68,11 +68,12 @@ public class AppTest {
 	}
 
 	@Test
-	public void startShowsWorkPageThatLogsInThenMinePagePicksFilesAndGoesBack() {
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE");
+	public void startShowsWorkPageThatLocatesAndLogsInThenMinePagePicksFilesAndGoesBack() {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.ACCESS_FINE_LOCATION");
 		activity = start("");
 		WebView page = tab(R.id.main_work);
 		got.add(shadowOf(activity.getWindow().getDecorView()).innerText() + ((Checkable) activity.findViewById(R.id.main_work)).isChecked());
+		shadowOf(page).getWebChromeClient().onGeolocationPermissionsShowPrompt("o", (origin, allow, retain) -> got.add(origin + allow));
 		((WorkFragment) shadowOf(page).getJavascriptInterface("android")).login("u1");
 		got.add(SharedPreferenceUtil.getInstance(activity).getString("token") + MainActivity.TOKEN + EMClient.getInstance().getCurrentUser());
 		WebView mine = tab(R.id.main_mine);
@@ -85,7 +86,7 @@ public class AppTest {
 		activity.onBackPressed();
 		got.add(activity.isFinishing() + "");
 		activity.onBackPressed();
-		assertEquals("[工作 消息 通讯录 我的 OAtrue, u1u1u1, [content://f], null, false] true", got + " " + activity.isFinishing());
+		assertEquals("[工作 消息 通讯录 我的 OAtrue, otrue, u1u1u1, [content://f], null, false] true", got + " " + activity.isFinishing());
 	}
 
 	@Test
