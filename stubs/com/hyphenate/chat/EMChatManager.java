@@ -14,7 +14,7 @@ public class EMChatManager {
 	public EMConversation getConversation(String id) { return conversations.get(id); }
 	public void sendMessage(EMMessage message) { conversation(message.getTo()).messages.add(message); }
 
-	// plays the chat server delivering a text from a user to the current one
+	// the chat server delivers a text to the current user
 	public void receive(String from, String text) {
 		EMMessage message = new EMMessage(from, EMClient.getInstance().getCurrentUser(), text);
 		conversation(from).messages.add(message);

@@ -51,9 +51,7 @@ public class AppTest {
 		activity.findViewById(id).performClick();
 		ShadowLooper.idleMainLooper();
 		ViewGroup frame = activity.findViewById(R.id.layFrame);
-		for (int i = 0; ; i++)
-			if (frame.getChildAt(i).isShown())
-				return (T) frame.getChildAt(i);
+		return (T) frame.getChildAt(frame.getChildCount() - 1);
 	}
 
 	static String rows(ListView list) throws Exception {
@@ -97,7 +95,9 @@ public class AppTest {
 		ListView list = tab(R.id.main_contact);
 		assertEquals("李四 王五 u3王五[u1.png, u3.png]", rows(list) + " " + tapSecond(list));
 		ListView messages = tab(R.id.main_msg);
-		assertEquals("李四 好的 " + TimeUtil.getChatTime(1765850400000L) + " 王五 报表已发 " + TimeUtil.getChatTime(1765760400000L) + " 99+ u3王五[u1.png, u3.png]", rows(messages) + " " + tapSecond(messages));
+		assertEquals("李四 好的 2025-12-16 02:00 王五 报表已发 2025-12-15 01:00 99+ u3王五[u1.png, u3.png]", rows(messages) + " " + tapSecond(messages));
+		long now = System.currentTimeMillis();
+		assertEquals(new java.text.SimpleDateFormat("HH:mm").format(now) + " 昨天", TimeUtil.getChatTime(now) + " " + TimeUtil.getChatTime(now - 86400000).substring(0, 2));
 		ListAdapter shown = messages.getAdapter();
 		chat.receive("u2", "开会");
 		Notification posted = shadowOf((NotificationManager) activity.getSystemService(Activity.NOTIFICATION_SERVICE)).getNotification("u2", 0);

@@ -4,7 +4,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-// the start: prints the texts on screen
+// the start
 @RunWith(RobolectricTestRunner.class)
 public class Launch {
 
