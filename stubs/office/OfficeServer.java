@@ -36,23 +36,16 @@ public class OfficeServer {
 	static Map<String, Object> answer(boolean contacts, String user, Data data) {
 		Map<String, String> me = data.users.get(user);
 		if (me == null)
-			return map("status", 400);
+			return Map.of("status", 400);
 		List<String[]> pairs = new ArrayList<>(contacts ? data.friends : data.messages);
 		pairs.sort(Comparator.comparingLong(pair -> contacts ? 0 : -Long.parseLong(pair[3])));
 		Map<String, Object> rows = new LinkedHashMap<>();
 		for (String[] pair : pairs) {
 			String peer = pair[0].equals(user) ? pair[1] : pair[0];
 			if (pair[0].equals(user) || pair[1].equals(user))
-				rows.putIfAbsent(peer, contacts ? map("friendid", peer, "friend", data.users.get(peer)) : map("for_userid", peer, "for_user",
+				rows.putIfAbsent(peer, contacts ? Map.of("friendid", peer, "friend", data.users.get(peer)) : Map.of("for_userid", peer, "for_user",
 						data.users.get(peer), "to_user_icon", me.get("icon"), "content", pair[2], "createtime", pair[3]));
 		}
-		return map("status", 200, "user", me, "data", rows.values());
-	}
-
-	static Map<String, Object> map(Object... keysAndValues) {
-		Map<String, Object> map = new HashMap<>();
-		for (int i = 0; i < keysAndValues.length; i += 2)
-			map.put((String) keysAndValues[i], keysAndValues[i + 1]);
-		return map;
+		return Map.of("status", 200, "user", me, "data", rows.values());
 	}
 }

@@ -56,7 +56,7 @@ public class AppTest {
 
 	static String rows(ListView list) throws Exception {
 		assertTrue(await(() -> list.getChildCount() > 1 && ((ImageView) list.getChildAt(0).findViewById(R.id.iv_head)).getDrawable() instanceof RoundedBitmapDrawable));
-		return shadowOf(list).innerText();
+		return ((RoundedBitmapDrawable) ((ImageView) list.getChildAt(0).findViewById(R.id.iv_head)).getDrawable()).getBitmap().getPixel(0, 0) + shadowOf(list).innerText();
 	}
 
 	String tapSecond(ListView list) {
@@ -93,9 +93,9 @@ public class AppTest {
 		for (int i = 0; i < 100; i++)
 			chat.receive("u3", "报表");
 		ListView list = tab(R.id.main_contact);
-		assertEquals("李四 王五 u3王五[u1.png, u3.png]", rows(list) + " " + tapSecond(list));
+		assertEquals("-12345273李四 王五 u3王五[u1.png, u3.png]", rows(list) + " " + tapSecond(list));
 		ListView messages = tab(R.id.main_msg);
-		assertEquals("李四 好的 2025-12-16 02:00 王五 报表已发 2025-12-15 01:00 99+ u3王五[u1.png, u3.png]", rows(messages) + " " + tapSecond(messages));
+		assertEquals("-12345273李四 好的 2025-12-16 02:00 王五 报表已发 2025-12-15 01:00 99+ u3王五[u1.png, u3.png]", rows(messages) + " " + tapSecond(messages));
 		long now = System.currentTimeMillis();
 		assertEquals(new java.text.SimpleDateFormat("HH:mm").format(now) + " 昨天", TimeUtil.getChatTime(now) + " " + TimeUtil.getChatTime(now - 86400000).substring(0, 2));
 		ListAdapter shown = messages.getAdapter();
@@ -109,7 +109,7 @@ public class AppTest {
 		}
 		list = activity.findViewById(R.id.mListView);
 		EMMessage last = (EMMessage) list.getItemAtPosition(101);
-		assertEquals("王五 0 102 二u1u3 报表", activity.getTitle() + " " + chat.getConversation("u3").getUnreadMsgCount() + " " + list.getCount() + " "
-				+ ((EMTextMessageBody) last.getBody()).getMessage() + last.getFrom() + last.getTo() + " " + rows(list).substring(0, 2));
+		assertEquals("王五 0 102 二u1u3 -291840报表", activity.getTitle() + " " + chat.getConversation("u3").getUnreadMsgCount() + " " + list.getCount() + " "
+				+ ((EMTextMessageBody) last.getBody()).getMessage() + last.getFrom() + last.getTo() + " " + rows(list).substring(0, 9));
 	}
 }
