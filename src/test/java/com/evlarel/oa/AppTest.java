@@ -56,7 +56,9 @@ public class AppTest {
 
 	static String rows(ListView list) throws Exception {
 		assertTrue(await(() -> list.getChildCount() > 1 && ((ImageView) list.getChildAt(0).findViewById(R.id.iv_head)).getDrawable() instanceof RoundedBitmapDrawable));
-		return ((RoundedBitmapDrawable) ((ImageView) list.getChildAt(0).findViewById(R.id.iv_head)).getDrawable()).getBitmap().getPixel(0, 0) + shadowOf(list).innerText();
+		RoundedBitmapDrawable head = (RoundedBitmapDrawable) ((ImageView) list.getChildAt(0).findViewById(R.id.iv_head)).getDrawable();
+		assertTrue(head.isCircular());
+		return head.getBitmap().getPixel(0, 0) + shadowOf(list).innerText();
 	}
 
 	String tapSecond(ListView list) {
@@ -82,9 +84,9 @@ public class AppTest {
 		shadowOf(mine).pushEntryToHistory("1");
 		shadowOf(mine).pushEntryToHistory("2");
 		activity.onBackPressed();
-		got.add(activity.isFinishing() + "");
+		got.add(activity.isFinishing() + shadowOf(mine).getLastLoadedUrl());
 		activity.onBackPressed();
-		assertEquals("[工作 消息 通讯录 我的 OAtrue, otrue, u1u1u1, [content://f], null, false] true", got + " " + activity.isFinishing());
+		assertEquals("[工作 消息 通讯录 我的 OAtrue, otrue, u1u1u1, [content://f], null, falsehttps://office.example/app.php/Index/mine?user_id=u1] true", got + " " + activity.isFinishing());
 	}
 
 	@Test
@@ -97,7 +99,7 @@ public class AppTest {
 		ListView messages = tab(R.id.main_msg);
 		assertEquals("-12345273李四 好的 2025-12-16 02:00 王五 报表已发 2025-12-15 01:00 99+ u3王五[u1.png, u3.png]", rows(messages) + " " + tapSecond(messages));
 		long now = System.currentTimeMillis();
-		assertEquals(new java.text.SimpleDateFormat("HH:mm").format(now) + " 昨天", TimeUtil.getChatTime(now) + " " + TimeUtil.getChatTime(now - 86400000).substring(0, 2));
+		assertEquals("昨天 " + TimeUtil.getChatTime(now), TimeUtil.getChatTime(now - 86400000));
 		ListAdapter shown = messages.getAdapter();
 		chat.receive("u2", "开会");
 		Notification posted = shadowOf((NotificationManager) activity.getSystemService(Activity.NOTIFICATION_SERVICE)).getNotification("u2", 0);
