@@ -14,7 +14,7 @@ import javax.net.ssl.SSLContext;
 public class OfficeServer {
 	static class Data {
 		Map<String, Map<String, String>> users;
-		List<String[]> friends, messages; // a message: from, to, text, unix seconds
+		List<String[]> friends, messages; // a message: from, to, text, unix seconds; newest first
 	}
 
 	public static void start() throws Exception {
@@ -32,15 +32,13 @@ public class OfficeServer {
 		server.start();
 	}
 
-	// the user's friends, or the last message with each peer, newest first
+	// the user's friends, or the last message with each peer
 	static Map<String, Object> answer(boolean contacts, String user, Data data) {
 		Map<String, String> me = data.users.get(user);
 		if (me == null)
 			return Map.of("status", 400);
-		List<String[]> pairs = new ArrayList<>(contacts ? data.friends : data.messages);
-		pairs.sort(Comparator.comparingLong(pair -> contacts ? 0 : -Long.parseLong(pair[3])));
 		Map<String, Object> rows = new LinkedHashMap<>();
-		for (String[] pair : pairs) {
+		for (String[] pair : contacts ? data.friends : data.messages) {
 			String peer = pair[0].equals(user) ? pair[1] : pair[0];
 			if (pair[0].equals(user) || pair[1].equals(user))
 				rows.putIfAbsent(peer, contacts ? Map.of("friendid", peer, "friend", data.users.get(peer)) : Map.of("for_userid", peer, "for_user",

@@ -11,6 +11,7 @@ public class EMChatManager {
 
 	public void loadAllConversations() {}
 	public void addMessageListener(EMMessageListener listener) { listeners.add(listener); }
+	public void removeMessageListener(EMMessageListener listener) { listeners.remove(listener); }
 	public EMConversation getConversation(String id) { return conversations.get(id); }
 	public void sendMessage(EMMessage message) { conversation(message.getTo()).messages.add(message); }
 

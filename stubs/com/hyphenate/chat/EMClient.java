@@ -13,10 +13,6 @@ public class EMClient {
 	public EMChatManager chatManager() { return chatManager; }
 
 	public void login(String userName, String password, EMCallBack callback) {
-		if (userName.isEmpty()) {
-			callback.onError(101, "user name is empty");
-			return;
-		}
 		currentUser = userName;
 		callback.onSuccess();
 	}

@@ -22,7 +22,7 @@ public class ChatActivity extends MPermissionsActivity {
 	}
 
 	public void send(View view) {
-		EditText et_content = (EditText) findViewById(R.id.et_content);
+		EditText et_content = findViewById(R.id.et_content);
 		if (et_content.length() > 0)
 			EMClient.getInstance().chatManager().sendMessage(EMMessage.createTxtSendMessage(et_content.getText().toString(), userId));
 		et_content.setText("");
@@ -39,7 +39,7 @@ public class ChatActivity extends MPermissionsActivity {
 			public View getView(int position, View convertView, ViewGroup parent) {
 				View view = View.inflate(ChatActivity.this, R.layout.contact_list_item, null);
 				EMMessage message = getItem(position);
-				ImageLoader.loadCircle(ChatActivity.this, iconArr[message.getFrom().equals(userId) ? 1 : 0], (ImageView) view.findViewById(R.id.iv_head));
+				ImageLoader.loadCircle(ChatActivity.this, iconArr[message.getFrom().equals(userId) ? 1 : 0], view.findViewById(R.id.iv_head));
 				((TextView) view.findViewById(R.id.tv_name)).setText(((EMTextMessageBody) message.getBody()).getMessage());
 				return view;
 			}

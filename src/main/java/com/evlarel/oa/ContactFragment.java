@@ -17,7 +17,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.evlarel.oa.app.App;
 import com.evlarel.oa.easemob.ImageLoader;
@@ -67,7 +66,7 @@ public class ContactFragment extends Fragment {
 
                 }
             });
-            Volley.newRequestQueue(mActivity).add(stringRequest);
+            App.queue.add(stringRequest);
         }
     }
 

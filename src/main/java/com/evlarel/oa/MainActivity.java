@@ -73,6 +73,11 @@ public class MainActivity extends MPermissionsActivity implements RadioGroup.OnC
         android.support.v4.app.FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
         hideFragments(transaction);
+        android.support.v4.app.Fragment[] fragments = {workFragment, messageFragment, contactFragment, mineFragment};
+        if (fragments[index] != null) {
+            transaction.show(fragments[index]).commit();
+            return;
+        }
         switch (index) {
             case 0:
                 workFragment = new WorkFragment();

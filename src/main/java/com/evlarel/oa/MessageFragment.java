@@ -18,7 +18,6 @@ import android.widget.TextView;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.hyphenate.EMMessageListener;
 import com.hyphenate.chat.EMClient;
@@ -57,6 +56,12 @@ public class MessageFragment extends Fragment {
 		super.onResume();
 		EMClient.getInstance().chatManager().addMessageListener(messageListener);
 		getData();
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		EMClient.getInstance().chatManager().removeMessageListener(messageListener);
 	}
 
 	EMMessageListener messageListener = new EMMessageListener() {
@@ -116,7 +121,7 @@ public class MessageFragment extends Fragment {
 
 				}
 			});
-			Volley.newRequestQueue(mActivity).add(stringRequest);
+			App.queue.add(stringRequest);
 		}
 	}
 
@@ -145,7 +150,7 @@ public class MessageFragment extends Fragment {
 		@Override
 		public View getView(final int position, View convertView, ViewGroup parent) {
 			ViewHolder holder;
-			if (convertView == null) {
+			if (convertView == null || mDatas.get(position).getFor_user() == null) {
 				convertView = View.inflate(mActivity, R.layout.other_msg_list_item, null);
 				holder = new ViewHolder();
 				holder.iv_head = (ImageView) convertView.findViewById(R.id.iv_head);

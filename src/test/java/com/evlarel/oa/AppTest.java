@@ -97,13 +97,15 @@ public class AppTest {
 		ListView list = tab(R.id.main_contact);
 		assertEquals("-12345273李四 王五 u3王五[u1.png, u3.png]", rows(list) + " " + tapSecond(list));
 		ListView messages = tab(R.id.main_msg);
-		assertEquals("-12345273李四 好的 2025-12-16 02:00 王五 报表已发 2025-12-15 01:00 99+ u3王五[u1.png, u3.png]", rows(messages) + " " + tapSecond(messages));
-		long now = System.currentTimeMillis();
+		assertEquals("-12345273李四 好的 2025-12-16 02:00 王五 报表已发 2025-12-15 01:00 99+ u3王五[u1.png, u3.png]true", rows(messages) + " " + tapSecond(messages) + (tab(R.id.main_contact) == messages));
+		long now = ShadowSystem.currentTimeMillis();
 		assertEquals("昨天 " + TimeUtil.getChatTime(now), TimeUtil.getChatTime(now - 86400000));
 		ListAdapter shown = messages.getAdapter();
+		int threads = Thread.activeCount();
 		chat.receive("u2", "开会");
-		Notification posted = shadowOf((NotificationManager) activity.getSystemService(Activity.NOTIFICATION_SERVICE)).getNotification("u2", 0);
-		assertEquals("u2 开会 true", posted.extras.get(Notification.EXTRA_TITLE) + " " + posted.extras.get(Notification.EXTRA_TEXT) + " " + await(() -> messages.getAdapter() != shown));
+		Notification posted = shadowOf(activity.getSystemService(NotificationManager.class)).getNotification("u2", 0);
+		assertEquals("u2 开会 true 0", posted.extras.get(Notification.EXTRA_TITLE) + " " + posted.extras.get(Notification.EXTRA_TEXT) + " " + await(() -> messages.getAdapter() != shown)
+				+ " " + (Thread.activeCount() - threads));
 		activity = Robolectric.buildActivity(ChatActivity.class, chatIntent).setup().get();
 		for (String text : new String[]{"一", "二", ""}) {
 			((EditText) activity.findViewById(R.id.et_content)).setText(text);

@@ -9,17 +9,14 @@ import android.widget.ImageView;
 import com.android.volley.*;
 import com.android.volley.toolbox.*;
 import com.evlarel.oa.R;
+import com.evlarel.oa.app.App;
 
 public class ImageLoader {
-	private static RequestQueue queue;
-
 	public static void loadCircle(final Context context, String url, final ImageView imageView) {
 		imageView.setImageResource(R.drawable.avatar);
 		if (TextUtils.isEmpty(url))
 			return;
-		if (queue == null)
-			queue = Volley.newRequestQueue(context.getApplicationContext());
-		queue.add(new ImageRequest(url, new Response.Listener<Bitmap>() {
+		App.queue.add(new ImageRequest(url, new Response.Listener<Bitmap>() {
 			@Override
 			public void onResponse(Bitmap response) {
 				RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(context.getResources(), response);

@@ -1,7 +1,6 @@
 package com.evlarel.oa.easemob;
 
 import android.app.*;
-import android.content.Context;
 import android.os.Build;
 
 import com.evlarel.oa.app.App;
@@ -10,7 +9,7 @@ import com.hyphenate.chat.*;
 public class Notifier {
 
 	public void onNewMsg(EMMessage message) {
-		NotificationManager manager = (NotificationManager) App.context.getSystemService(Context.NOTIFICATION_SERVICE);
+		NotificationManager manager = App.context.getSystemService(NotificationManager.class);
 		Notification.Builder builder = new Notification.Builder(App.context);
 		if (Build.VERSION.SDK_INT >= 26) {
 			manager.createNotificationChannel(new NotificationChannel("message", "消息", NotificationManager.IMPORTANCE_DEFAULT));

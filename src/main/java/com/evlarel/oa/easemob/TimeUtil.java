@@ -1,19 +1,16 @@
 package com.evlarel.oa.easemob;
 
+import android.text.format.DateUtils;
+
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
 
 public class TimeUtil {
 
 	public static String getChatTime(long time) {
-		Calendar day = Calendar.getInstance();
-		day.set(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DATE), 0, 0, 0);
-		day.set(Calendar.MILLISECOND, 0);
 		String hourMinute = new SimpleDateFormat("HH:mm").format(time);
-		if (time >= day.getTimeInMillis())
+		if (DateUtils.isToday(time))
 			return hourMinute;
-		day.add(Calendar.DATE, -1);
-		if (time >= day.getTimeInMillis())
+		if (DateUtils.isToday(time + DateUtils.DAY_IN_MILLIS))
 			return "昨天 " + hourMinute;
 		return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(time);
 	}
