@@ -43,7 +43,7 @@ public class ContactFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = View.inflate(App.context, R.layout.frag_contact, null);
-        mListView = (ListView) view.findViewById(R.id.mListView);
+        mListView = view.findViewById(R.id.mListView);
         getData();
         return view;
     }
@@ -100,8 +100,8 @@ public class ContactFragment extends Fragment {
             if (convertView == null) {
                 convertView = View.inflate(mActivity, R.layout.contact_list_item, null);
                 holder = new ViewHolder();
-                holder.iv_head = (ImageView) convertView.findViewById(R.id.iv_head);
-                holder.tv_name = (TextView) convertView.findViewById(R.id.tv_name);
+                holder.iv_head = convertView.findViewById(R.id.iv_head);
+                holder.tv_name = convertView.findViewById(R.id.tv_name);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();

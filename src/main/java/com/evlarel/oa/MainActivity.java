@@ -34,9 +34,9 @@ public class MainActivity extends MPermissionsActivity implements RadioGroup.OnC
         TOKEN = SharedPreferenceUtil.getInstance(this).getString("token");
         if (TOKEN != null && !TOKEN.equals(""))
             loginEasemob(SharedPreferenceUtil.getInstance(this).getString("token"), "YOUR_EASEMOB_PASSWORD");
-        group = (RadioGroup) findViewById(R.id.main_bottom_tabs);
+        group = findViewById(R.id.main_bottom_tabs);
         group.setOnCheckedChangeListener(this);
-        main_work = (RadioButton) findViewById(R.id.main_work);
+        main_work = findViewById(R.id.main_work);
         main_work.setChecked(true);
         changeFragment(tab);
     }

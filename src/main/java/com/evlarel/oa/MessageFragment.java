@@ -47,7 +47,7 @@ public class MessageFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 		View view = View.inflate(App.context, R.layout.frag_msg, null);
-		mListView = (ListView) view.findViewById(R.id.mListView);
+		mListView = view.findViewById(R.id.mListView);
 		return view;
 	}
 
@@ -153,11 +153,11 @@ public class MessageFragment extends Fragment {
 			if (convertView == null || mDatas.get(position).getFor_user() == null) {
 				convertView = View.inflate(mActivity, R.layout.other_msg_list_item, null);
 				holder = new ViewHolder();
-				holder.iv_head = (ImageView) convertView.findViewById(R.id.iv_head);
-				holder.tv_name = (TextView) convertView.findViewById(R.id.tv_name);
-				holder.tv_time = (TextView) convertView.findViewById(R.id.tv_time);
-				holder.tv_content = (TextView) convertView.findViewById(R.id.tv_content);
-				holder.iv_weidu = (TextView) convertView.findViewById(R.id.iv_weidu);
+				holder.iv_head = convertView.findViewById(R.id.iv_head);
+				holder.tv_name = convertView.findViewById(R.id.tv_name);
+				holder.tv_time = convertView.findViewById(R.id.tv_time);
+				holder.tv_content = convertView.findViewById(R.id.tv_content);
+				holder.iv_weidu = convertView.findViewById(R.id.iv_weidu);
 				convertView.setTag(holder);
 			} else {
 				holder = (ViewHolder) convertView.getTag();
