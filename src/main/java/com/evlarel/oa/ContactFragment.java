@@ -56,8 +56,7 @@ public class ContactFragment extends Fragment {
                     ContactData contactData = new Gson().fromJson(response, ContactData.class);
                     if (contactData.getStatus() == 200) {
                         icon = contactData.getUser().getIcon();
-                        ContactAdapter mAdapter = new ContactAdapter(contactData.getData());
-                        mListView.setAdapter(mAdapter);
+                        mListView.setAdapter(new ContactAdapter(contactData.getData()));
                     }
                 }
             }, new Response.ErrorListener() {

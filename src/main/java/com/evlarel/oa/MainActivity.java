@@ -70,8 +70,7 @@ public class MainActivity extends MPermissionsActivity implements RadioGroup.OnC
     }
 
     public void changeFragment(int index) {
-        android.support.v4.app.FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction transaction = fm.beginTransaction();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         hideFragments(transaction);
         android.support.v4.app.Fragment[] fragments = {workFragment, messageFragment, contactFragment, mineFragment};
         if (fragments[index] != null) {

@@ -111,8 +111,7 @@ public class MessageFragment extends Fragment {
 					Log.e("---->", response);
 					MsgData msgData = new Gson().fromJson(response, MsgData.class);
 					if (msgData.getStatus() == 200){
-						MsgAdapter msgAdapter = new MsgAdapter(msgData.getData());
-						mListView.setAdapter(msgAdapter);
+						mListView.setAdapter(new MsgAdapter(msgData.getData()));
 					}
 				}
 			}, new Response.ErrorListener() {
@@ -157,7 +156,7 @@ public class MessageFragment extends Fragment {
 				holder.tv_name = convertView.findViewById(R.id.tv_name);
 				holder.tv_time = convertView.findViewById(R.id.tv_time);
 				holder.tv_content = convertView.findViewById(R.id.tv_content);
-				holder.iv_weidu = convertView.findViewById(R.id.iv_weidu);
+				holder.tv_unread = convertView.findViewById(R.id.iv_weidu);
 				convertView.setTag(holder);
 			} else {
 				holder = (ViewHolder) convertView.getTag();
@@ -184,16 +183,15 @@ public class MessageFragment extends Fragment {
 				}
 			}
 			//如果有未读消息
-			TextView tv_unread = holder.iv_weidu;
 			if (unreadNum > 0) {
-				tv_unread.setVisibility(View.VISIBLE);
+				holder.tv_unread.setVisibility(View.VISIBLE);
 				if (unreadNum > 99) {
-					tv_unread.setText("99+");
+					holder.tv_unread.setText("99+");
 				} else {
-					tv_unread.setText("" + unreadNum);
+					holder.tv_unread.setText("" + unreadNum);
 				}
 			} else {
-				tv_unread.setVisibility(View.GONE);
+				holder.tv_unread.setVisibility(View.GONE);
 			}
 
 			final String iconArr[] = {
@@ -218,7 +216,7 @@ public class MessageFragment extends Fragment {
 			private TextView tv_name;
 			private TextView tv_time;
 			private TextView tv_content;
-			private TextView iv_weidu;
+			private TextView tv_unread;
 		}
 	}
 
