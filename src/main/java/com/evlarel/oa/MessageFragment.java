@@ -34,7 +34,7 @@ import java.util.List;
 public class MessageFragment extends Fragment {
 	private MainActivity mActivity;
 	private ListView mListView;
-	private Handler otherHandler = new Handler();
+	private Handler handler = new Handler();
 
 
 	@Override
@@ -73,7 +73,7 @@ public class MessageFragment extends Fragment {
 				AppHelper.getInstance().getNotifier().onNewMsg(message);
 			}
 			if (EaseHelper.getInstance().hasForegroundActivies()) {
-				otherHandler.postDelayed(otherRunnable, 0);
+				handler.postDelayed(refreshRunnable, 0);
 			}
 		}
 
@@ -95,7 +95,7 @@ public class MessageFragment extends Fragment {
 		} 
 	};
 
-	private Runnable otherRunnable = new Runnable() {
+	private Runnable refreshRunnable = new Runnable() {
 		@Override
 		public void run() {
 			getData();
